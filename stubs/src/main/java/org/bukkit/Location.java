@@ -81,6 +81,6 @@ public class Location {
 
     @Override
     public String toString() {
-        return String.format("(%.2f, %.2f, %.2f)", x, y, z);
+        return toVector().toString();
     }
 }

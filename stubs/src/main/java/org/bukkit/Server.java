@@ -17,6 +17,7 @@ import net.kyori.adventure.text.TextComponent;
 
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginManager;
+import org.bukkit.plugin.java.JavaPlugin;
 
 public class Server {
     private final Map<String, World> worlds = new HashMap<>();
@@ -55,8 +56,8 @@ public class Server {
         try (InputStream in = loader.getResourceAsStream("plugin.yml")) {
             description.load(Objects.requireNonNull(in, "no plugin.yml on the classpath"));
         }
-        Plugin plugin = (Plugin) Class.forName(description.getProperty("main"), true, loader).getDeclaredConstructor().newInstance();
-        ((org.bukkit.plugin.java.JavaPlugin) plugin).onEnable();
+        JavaPlugin plugin = (JavaPlugin) Class.forName(description.getProperty("main"), true, loader).getDeclaredConstructor().newInstance();
+        plugin.onEnable();
         return plugin;
     }
 

@@ -222,7 +222,7 @@ public final class Swords {
             damaged.playEffect(EntityEffect.TELEPORT_ENDER);
             // The teleport needs two air blocks and a hit that dealt damage. Blindness and glowing
             // below apply either way.
-            if (nloc.getBlock().getType() == Material.AIR && nloc.add(0, 1, 0).getBlock().getType() == Material.AIR && event.getFinalDamage() > 0) {
+            if (nloc.getBlock().getType() == Material.AIR && nloc.clone().add(0, 1, 0).getBlock().getType() == Material.AIR && event.getFinalDamage() > 0) {
                 damaged.teleport(nloc);
             }
             livingEntity.addPotionEffect(new PotionEffect(PotionEffectType.BLINDNESS, 20 * 3, 0));

@@ -206,6 +206,7 @@ class ArcaneTest {
         double dx = target.getLocation().getX() - 1.5;
         double dz = target.getLocation().getZ() - 0.5;
         assertTrue(Math.abs(dx) <= 6 && Math.abs(dz) <= 6 && dx == Math.rint(dx) && dz == Math.rint(dz), dx + ", " + dz);
+        assertEquals(1.0, target.getLocation().getY(), 1e-9);
         assertEquals(60, target.getPotionEffect(PotionEffectType.BLINDNESS).getDuration());
         assertEquals(15, player.getPotionEffect(PotionEffectType.GLOWING).getDuration());
     }

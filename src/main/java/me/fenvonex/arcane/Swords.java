@@ -112,7 +112,7 @@ public final class Swords {
 
         public static void lightning(EntityDamageByEntityEvent event, Player plr, Entity damaged, ItemStack item) {
             // Strike a lightning effect at the entity
-            Location loc = event.getEntity().getLocation().add(0, 0, 0);
+            Location loc = event.getEntity().getLocation();
 
             // The 1.5x bonus applies only when the attacker is neither frozen nor burning.
             if (plr.getFreezeTicks() <= 0 && plr.getFireTicks() <= 0){
@@ -163,7 +163,6 @@ public final class Swords {
             // loc was raised one block by the add above, because add changes the Location in
             // place.
             plr.getWorld().spawnParticle(Particle.HEART, loc, 10);
-            return;
         }
 
         public static void poison(EntityDamageByEntityEvent event, Player plr, Entity damaged, ItemStack item) {
@@ -202,7 +201,7 @@ public final class Swords {
         }
 
         public static void shadow(EntityDamageByEntityEvent event, Player plr, Entity damaged, ItemStack item) {
-            Location loc = event.getEntity().getLocation().add(0, 0, 0);
+            Location loc = event.getEntity().getLocation();
             LivingEntity livingEntity= (LivingEntity) damaged;
             event.setDamage(event.getDamage() / 1.15);
 

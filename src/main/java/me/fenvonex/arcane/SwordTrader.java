@@ -66,7 +66,7 @@ public class SwordTrader {
         // Randomly select a magic effect and store it in customModelData
         Random random = new Random();
         // nextInt(10) gives 0 to 9, one value for each magic.
-        int magicIndex = random.nextInt(magics.length - 1 + 1);  // Ensure valid index range
+        int magicIndex = random.nextInt(magics.length);  // Ensure valid index range
         // Set a customModelData for each magic effect
         meta.setCustomModelData(917 + magicIndex);  // Arbitrary number, just to map to magic type
 

@@ -323,9 +323,8 @@ public final class Swords {
                     double x = 5 * Math.cos(radians); // x component of the circle
                     double z = 5 * Math.sin(radians); // z component of the circle
                     // Y offset goes from 5 down to 0 as distance increases
-                    double distanceToApply = Math.abs(0 + (distance - 5));
                     // distance 0 gives |0 - 5| = 5, and distance 5 gives 0.
-                    double y = distanceToApply;  // Y offset from 5 to 0
+                    double y = Math.abs(distance - 5);  // Y offset from 5 to 0
                     
                     Location particleLocation = plrLocation.clone().add(x, y, z);
                     plr.getWorld().spawnParticle(Particle.CRIT, particleLocation, 5); // Smaller particle count around each point

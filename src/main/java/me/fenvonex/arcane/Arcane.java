@@ -37,9 +37,9 @@ public final class Arcane extends JavaPlugin implements Listener {
      * Also accepts NETHERITE_SWORD and TRIDENT, which the trader never sells; those items still
      * trigger effects if their model data is in range.
      */
-    public boolean isWeapon(Material item) {
+    public boolean isWeapon(Material type) {
         for ( Material validWeapon : ValidWeapons) {
-            if (item == validWeapon) return true;
+            if (type == validWeapon) return true;
         }
         return false;
     }
